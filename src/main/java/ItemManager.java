@@ -1,0 +1,297 @@
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ItemManager {
+	private Image[] itemImages;
+	private int[] iStatusTimer;
+	private GameScreen gameScreen;
+	public static int sharedState;
+	private byte[] itemsEffectStatus = new byte[10];
+	private byte[] itemsEffectID = new byte[10];
+	private int[] itemsEffectX = new int[10];
+	private int[] itemsEffectY = new int[10];
+	private boolean[] arriveItemsStatus = new boolean[20];
+	private byte[] arriveItemID = new byte[20];
+	private int[] arriveItemsX = new int[20];
+	private int[] arriveItemsY = new int[20];
+	private int bobFrame;
+
+	public ItemManager(GameScreen gameScreen) {
+		this.gameScreen = gameScreen;
+		this.itemImages = new Image[17];
+		this.iStatusTimer = new int[17];
+
+		for(int index = 0; index < 17; ++index) {
+			this.itemImages[index] = ResourceLoader.loadImage(new StringBuffer("item/item_").append(index).toString());
+		}
+
+	}
+
+	public final void clearItemImages() {
+		for(int index = 0; index < 17; ++index) {
+			this.itemImages[index] = null;
+		}
+
+	}
+
+	public final void tickTimers() {
+		for(int index = 0; index < this.iStatusTimer.length; ++index) {
+			if(this.iStatusTimer[index] > 0) {
+				--this.iStatusTimer[index];
+				if(this.iStatusTimer[index] == 0) {
+					// timed item effect has run out: switch it off again
+					switch(index) {
+					case 13:
+						GameConfig.GameManager.setStatusEffect((byte)4, false);
+						break;
+					case 14:
+						this.gameScreen.world.player.lookMain = Actor2.normalLookMain;
+						this.gameScreen.world.player.lookSub = Actor2.normalLookSub;
+						this.gameScreen.world.player.lookExtra = Actor2.normalLookExtra;
+						GameConfig.GameManager.setStatusEffect((byte)3, false);
+						break;
+					}
+				}
+			}
+		}
+
+	}
+
+	public final void drawItemImage(Graphics graphics, byte itemId, int x, int y) {
+		DrawUtil.drawImage(graphics, this.itemImages[itemId], x - this.itemImages[itemId].getWidth() / 2, y - this.itemImages[itemId].getHeight() / 2);
+	}
+
+	public final void useItem(byte itemId) {
+		switch(this.gameScreen.world.player.state) {
+		case 6:
+		case 9:
+		case 31:
+			return;
+		default:
+			switch(itemId) {
+			case 0:
+				this.gameScreen.world.restoreHp(200);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d200\u70b9\u751f\u547d");
+				return;
+			case 1:
+				this.gameScreen.world.restoreHp(500);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d500\u70b9\u751f\u547d");
+				return;
+			case 2:
+				this.gameScreen.world.restoreHp(800);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d800\u70b9\u751f\u547d");
+				return;
+			case 3:
+				this.gameScreen.world.restoreEnergy(180);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d180\u70b9\u7cbe\u6c14");
+				return;
+			case 4:
+				this.gameScreen.world.restoreEnergy(270);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d270\u70b9\u7cbe\u6c14");
+				return;
+			case 5:
+				this.gameScreen.world.restoreEnergy(450);
+				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d450\u70b9\u7cbe\u6c14");
+				return;
+			case 6:
+				this.gameScreen.world.activateTalent((byte)0, true);
+				return;
+			case 7:
+				this.gameScreen.world.activateTalent((byte)3, true);
+				return;
+			case 8:
+				this.gameScreen.world.activateTalent((byte)2, true);
+				return;
+			case 9:
+				this.gameScreen.world.activateTalent((byte)1, true);
+				return;
+			case 10:
+				this.gameScreen.world.raiseMaxHp(200);
+				this.gameScreen.world.restoreHp(200);
+				this.gameScreen.extendFirstBar(15);
+				return;
+			case 11:
+				this.gameScreen.world.raiseMaxEnergy(120);
+				this.gameScreen.world.restoreEnergy(120);
+				this.gameScreen.extendSecondBar(12);
+				return;
+			case 12:
+				this.gameScreen.world.bonusPoints += 500;
+				this.gameScreen.bottomBar.animFrame = 0;
+				this.gameScreen.bottomBar.reset();
+				this.gameScreen.bottomBar.scrollX = 0;
+				this.gameScreen.bottomBar.scrollY = 0;
+				this.gameScreen.bottomBar.setMode(5);
+				this.gameScreen.bottomBar.setActive(true);
+				return;
+			case 13:
+				this.iStatusTimer[itemId] = 200;
+				GameConfig.GameManager.setStatusEffect((byte)4, true);
+				return;
+			case 14:
+				this.iStatusTimer[itemId] = 100;
+				GameConfig.GameManager.setStatusEffect((byte)3, true);
+				this.gameScreen.world.player.lookMain = Actor2.buffLookMain;
+				this.gameScreen.world.player.lookExtra = Actor2.buffLookExtra;
+				return;
+			case 15:
+				this.gameScreen.world.addCrystals(100);
+				if(this.gameScreen.world.getWeaponLevel() < 3) {
+					this.gameScreen.addNotice((byte)-1, 1, "\u62fe\u53d6\u6676\u4f53100\u4e2a");
+				} else {
+					this.gameScreen.addNotice((byte)-1, 1, "\u6b66\u5668\u7b49\u7ea7\u5df2\u6ee1");
+				}
+
+				if(!this.gameScreen.world.storyFlags[1]) {
+					this.gameScreen.openDialog("/dialogue/d_process_2.ugt", (byte)-1, 3);
+					this.gameScreen.world.storyFlags[1] = true;
+				}
+				break;
+			case 16:
+				this.gameScreen.world.addCrystals(200);
+				if(this.gameScreen.world.getWeaponLevel() < 3) {
+					this.gameScreen.addNotice((byte)-1, 1, "\u62fe\u53d6\u6676\u4f53200\u4e2a");
+				} else {
+					this.gameScreen.addNotice((byte)-1, 1, "\u6b66\u5668\u7b49\u7ea7\u5df2\u6ee1");
+				}
+				break;
+			default:
+				break;
+			}
+		}
+	}
+
+	private void addEffect(byte itemId, int x, int y) {
+		for(int slot = 0; slot < this.itemsEffectStatus.length; ++slot) {
+			if(this.itemsEffectStatus[slot] == 0) {
+				this.itemsEffectID[slot] = itemId;
+				this.itemsEffectStatus[slot] = 11;
+				this.itemsEffectX[slot] = x;
+				this.itemsEffectY[slot] = y;
+				return;
+			}
+		}
+
+	}
+
+	public final void spawnDrop(byte itemId, int x, int y) {
+		for(int slot = 0; slot < this.arriveItemsStatus.length; ++slot) {
+			if(!this.arriveItemsStatus[slot]) {
+				this.arriveItemsStatus[slot] = true;
+				this.arriveItemsX[slot] = x;
+				this.arriveItemsY[slot] = y;
+				this.arriveItemID[slot] = itemId;
+				return;
+			}
+		}
+
+	}
+
+	public final void renderDrops(Graphics graphics) {
+		// vertical bobbing offset of dropped items over a 9-frame cycle
+		int bobOffset = 0;
+		switch(this.bobFrame) {
+		case 0:
+			bobOffset = 0;
+			break;
+		case 1:
+			bobOffset = 2;
+			break;
+		case 2:
+			bobOffset = 4;
+			break;
+		case 3:
+			bobOffset = 6;
+			break;
+		case 4:
+			bobOffset = 8;
+			break;
+		case 5:
+			bobOffset = 6;
+			break;
+		case 6:
+			bobOffset = 4;
+			break;
+		case 7:
+			bobOffset = 2;
+			break;
+		case 8:
+			bobOffset = 0;
+		}
+
+		for(int slot = 0; slot < this.arriveItemsStatus.length; ++slot) {
+			if(this.arriveItemsStatus[slot]) {
+				this.drawItemImage(graphics, this.arriveItemID[slot], GameState.toScreenX(this.arriveItemsX[slot]), GameState.toScreenY(this.arriveItemsY[slot]) - bobOffset);
+				int index = slot;
+				ItemManager self = this;
+				boolean touching;
+				// does the item's box overlap the player's body box?
+				if(self.arriveItemsX[index] - self.itemImages[self.arriveItemID[index]].getWidth() / 2 <= self.gameScreen.world.player.posX + self.gameScreen.world.player.rightReach && self.arriveItemsX[index] + self.itemImages[self.arriveItemID[index]].getWidth() / 2 >= self.gameScreen.world.player.posX - self.gameScreen.world.player.leftReach && self.arriveItemsY[index] + self.itemImages[self.arriveItemID[index]].getHeight() / 2 >= self.gameScreen.world.player.posY - self.gameScreen.world.player.bodyHeight && self.arriveItemsY[index] - self.itemImages[self.arriveItemID[index]].getHeight() / 2 <= self.gameScreen.world.player.posY) {
+					touching = true;
+				} else {
+					touching = false;
+				}
+
+				if(touching) {
+					switch(this.arriveItemID[slot]) {
+					case 6:
+						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u7384\u6b66");
+						this.gameScreen.world.showTalentBanner((byte)0, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
+						break;
+					case 7:
+						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u6731\u96c0");
+						this.gameScreen.world.showTalentBanner((byte)3, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
+						break;
+					case 8:
+						this.gameScreen.addNotice((byte)-1, 1, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u9752\u9f99");
+						this.gameScreen.world.showTalentBanner((byte)2, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
+						break;
+					case 9:
+						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u767d\u864e");
+						this.gameScreen.world.showTalentBanner((byte)1, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
+						break;
+					case 10:
+					case 11:
+					case 15:
+					case 16:
+						this.gameScreen.world.playPickupEffect(this.gameScreen.world.player.posX, this.gameScreen.world.player.posY - this.gameScreen.world.player.bodyHeight / 2);
+					}
+
+					switch(this.arriveItemID[slot]) {
+					case 0:
+					case 1:
+					case 2:
+					case 3:
+					case 4:
+					case 5:
+						// supply items are stored for later use; only one can be held
+						if(this.gameScreen.pendingKey == -1) {
+							this.gameScreen.world.playPickupEffect(this.gameScreen.world.player.posX, this.gameScreen.world.player.posY - this.gameScreen.world.player.bodyHeight / 2);
+							this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
+							this.arriveItemsStatus[slot] = false;
+							this.gameScreen.pendingKey = this.arriveItemID[slot];
+							this.gameScreen.addNotice((byte)-1, 1, "\u8865\u7ed9\u54c1\u62fe\u53d6");
+						} else {
+							this.gameScreen.addNotice((byte)3, 0, "\u7269\u54c1\u5df2\u6ee1\uff0c0\u952e\u4f7f\u7528");
+						}
+						break;
+					default:
+						this.useItem(this.arriveItemID[slot]);
+						this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
+						this.arriveItemsStatus[slot] = false;
+					}
+				}
+			}
+		}
+
+		++this.bobFrame;
+		if(this.bobFrame > 8) {
+			this.bobFrame = 0;
+		}
+
+	}
+}

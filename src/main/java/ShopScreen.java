@@ -1,0 +1,456 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Shop screen. Shows the item list, the SMS purchase confirmation screens and
+ * payment dialogs, grants bought items and keeps the purchase state in the
+ * "dtmsPay" record store.
+ */
+public final class ShopScreen {
+    private GameScreen owner;       // provides transition + frame drawing
+    private GameState game;
+    private int[] smsCounts = new int[]{1, 1, 1, 1};    // SMS messages needed per item
+    private byte[] counters = new byte[4];        // SMS messages sent per item
+    private int[] prices = new int[]{2, 2, 2, 2};           // total price per item
+    private boolean[] purchased = new boolean[4]; // per-item purchased flags
+    private static RecordStore store;
+    private boolean ready;
+    private byte savedScreen;            // screen to restore on exit
+    private byte mode;                   // 0 = item list, 1 = confirmation
+    public byte selected;                // selected item
+    private boolean pendingBack;                // confirmation was opened from the item list
+    private String[][] descriptions;           // item description lines
+    private String[][] confirmTexts;           // confirmation dialog SMS texts
+    private MessageBox dialog;               // MessageBox instance for SMS send confirmation
+
+    public ShopScreen(GameScreen owner, GameState game) {
+        this.owner = owner;
+        this.game = game;
+        this.buildTexts();
+    }
+
+    // Counts one sent SMS for the selected item and grants it once all are sent
+    public final void tick() {
+        byte index = this.selected;
+        ++this.counters[index];
+        if (this.counters[index] == this.smsCounts[index]) {
+            switch (index) {
+                case 0: {
+                    this.purchased[index] = true;
+                    break;
+                }
+                case 2: {
+                    if (this.game.maxSouls < 5000) {
+                        this.game.maxSouls = 5000;
+                    }
+                    if (this.game.souls + 1000 <= this.game.maxSouls) {
+                        this.game.souls += 1000;
+                    } else {
+                        this.game.souls = this.game.maxSouls;
+                    }
+                    this.counters[index] = 0;
+                    break;
+                }
+                case 1: {
+                    this.game.player.hp = this.game.player.maxHp;
+                    this.game.player.mp = this.game.player.maxMp;
+                    this.game.player.dead = false;
+                    this.game.player.setAction((byte) 0);
+                    this.purchased[index] = true;
+                    this.counters[index] = 0;
+                    break;
+                }
+                case 3: {
+                    for (int i = 0; i < 4; ++i) {
+                        this.owner.talentUnlocked[i] = true;
+                    }
+                    this.game.setWeaponLevel(3);
+                    this.game.applyWeaponLevel(this.game.getWeaponLevel());
+                    this.purchased[index] = true;
+                    break;
+                }
+            }
+        }
+        this.save();
+        this.game.refreshStatus();
+    }
+
+    // If the stored record starts with -1, rewrites it with a cleared flag; then loads the state
+    public final void flushState() {
+        if ((store = GameState.openStore("dtmsPay")) != null) {
+            try {
+                byte[] record = store.getRecord(1);
+                if (record[0] == -1) {
+                    if ((store = GameState.openStore("dtmsPay")) != null) {
+                        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                        DataOutputStream out = new DataOutputStream(bytes);
+                        try {
+                            out.writeBoolean(false);
+                            for (int i = 0; i < this.counters.length; ++i) {
+                                out.writeByte(this.counters[i]);
+                            }
+                            for (int i = 0; i < this.purchased.length; ++i) {
+                                out.writeBoolean(this.purchased[i]);
+                            }
+                            out.close();
+                            byte[] data = bytes.toByteArray();
+                            store.setRecord(1, data, 0, data.length);
+                            store.closeRecordStore();
+                        } catch (Exception e) {
+                        }
+                    }
+                    store = null;
+                }
+            } catch (Exception e) {
+            }
+        }
+        this.load();
+    }
+
+    private void save() {
+        if ((store = GameState.openStore("dtmsPay")) != null) {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(bytes);
+            try {
+                out.writeBoolean(this.ready);
+                for (int i = 0; i < this.counters.length; ++i) {
+                    out.writeByte(this.counters[i]);
+                }
+                for (int i = 0; i < this.purchased.length; ++i) {
+                    out.writeBoolean(this.purchased[i]);
+                }
+                out.close();
+                byte[] data = bytes.toByteArray();
+                store.setRecord(1, data, 0, data.length);
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
+        }
+        store = null;
+    }
+
+    private void load() {
+        if ((store = GameState.openStore("dtmsPay")) != null) {
+            try {
+                byte[] record = store.getRecord(1);
+                DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));
+                this.ready = in.readBoolean();
+                for (int i = 0; i < this.counters.length; ++i) {
+                    this.counters[i] = in.readByte();
+                }
+                for (int i = 0; i < this.purchased.length; ++i) {
+                    this.purchased[i] = in.readBoolean();
+                }
+                in.close();
+                store.closeRecordStore();
+            } catch (Exception e) {
+            }
+        }
+        store = null;
+    }
+
+    // Opens the confirmation for an item, or the item list for 127
+    private void openItem(byte item) {
+        this.savedScreen = GameState.screen;
+        if (this.savedScreen == 33) {
+            this.savedScreen = this.game.lastScreen;
+        }
+        _Project.instance.canvas.world.audio.play((byte) 100);
+        this.mode = -1;
+        this.selected = -1;
+        this.pendingBack = false;
+        switch (item) {
+            case 0: {
+                this.mode = 1;
+                this.selected = 0;
+                break;
+            }
+            case 1: {
+                this.mode = 1;
+                this.selected = 1;
+                break;
+            }
+            case 2: {
+                this.mode = 1;
+                this.selected = 2;
+                break;
+            }
+            case 3: {
+                this.mode = 1;
+                this.selected = 3;
+                break;
+            }
+            case Byte.MAX_VALUE: {
+                this.mode = 0;
+                this.selected = 0;
+                this.pendingBack = true;
+                break;
+            }
+        }
+    }
+
+    // Asks for activation at stage 6 and reapplies the talent purchase
+    public final void checkUnlocks() {
+        if (GameState.stage == 6 && !this.purchased[0]) {
+            this.openItem((byte) 0);
+        }
+        if (GameState.stage >= 6 && this.purchased[3]) {
+            for (int i = 0; i < 4; ++i) {
+                this.owner.talentUnlocked[i] = true;
+            }
+            this.game.setWeaponLevel(3);
+            this.game.applyWeaponLevel(this.game.getWeaponLevel());
+        }
+    }
+
+    public final void openRevive() {
+        this.openItem((byte) 1);
+    }
+
+    // Opens the item list from stage 6 on, otherwise hands over to the menu
+    public final void goBack() {
+        if (GameState.stage >= 6) {
+            this.openItem((byte) 127);
+            return;
+        }
+        this.game.menu.open((byte) 127, false, false);
+    }
+
+    private void buildTexts() {
+        this.confirmTexts = new String[4][];
+        this.confirmTexts[0] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[0] / this.smsCounts[0]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[0]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[0]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
+        this.confirmTexts[1] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[1] / this.smsCounts[1]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[1]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[1]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
+        this.confirmTexts[2] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[2] / this.smsCounts[2]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[2]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[2]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
+        this.confirmTexts[3] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[3] / this.smsCounts[3]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[3]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[3]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
+        this.descriptions = new String[4][];
+        this.descriptions[0] = ResourceLoader.wrapText("\u652f\u6301\u6b63\u7248\u4ec5\u4e00\u6b21\u6536\u8d39\uff0c\u6fc0\u6d3b\u540e\u7eed\u5168\u90e8\u7cbe\u5f69\u5267\u60c5\u3002", GameConfig.font, 176);
+        this.descriptions[1] = ResourceLoader.wrapText("\u503e\u542c\u7075\u9b42\u547c\u5524\uff0c\u8fd4\u56de\u73b0\u5b9e\u4e16\u754c\uff0c\u6ee1\u8840\u6ee1\u9b54\u590d\u6d3b\u5e76\u7ee7\u7eed\u6e38\u620f\u3002", GameConfig.font, 176);
+        int width = 0;
+        switch (this.mode) {
+            case 1: {
+                width = 146;
+                break;
+            }
+            case 0: {
+                width = 146;
+                break;
+            }
+            default: {
+                break;
+            }
+        }
+        this.descriptions[2] = ResourceLoader.wrapText("\u8d2d\u4e70\u83b7\u5f97\u9b42\u9b441000\u4e2a\u3002\u521d\u6b21\u8d2d\u4e70\u65f6\u5f00\u542f\u6700\u9ad8\u7075\u9b42\u5b58\u50a8\u9650\u5236\u3002", GameConfig.font, width);
+        this.descriptions[3] = ResourceLoader.wrapText("\u8d2d\u4e70\u5f00\u542f\u56db\u5927\u5929\u8d4b\u5e76\u7acb\u523b\u8ba9\u6b66\u5668\u6ee1\u7ea7\u3002\uff08\u5929\u8d4b\u4e5f\u53ef\u4ee5\u901a\u8fc7\u63a2\u7d22\u573a\u666f\u83b7\u5f97\uff0c\u6b66\u5668\u4e5f\u53ef\u4ee5\u901a\u8fc7\u6301\u7eed\u62fe\u53d6\u6676\u77f3\u5347\u7ea7\uff09", GameConfig.font, width);
+    }
+
+    // Draws the item list or the confirmation screen
+    public final void render(Graphics g) {
+        switch (this.mode) {
+            case 0: {
+                this.owner.paintFrame(g);
+                this.owner.drawFrame(g, GameConfig.screenWidth / 2 - 88, GameConfig.screenHeight / 2 - 104, 176, 208);
+                ActorPool.drawText(g, "\u5b9d\u7269\u5546\u57ce", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5, 16711680, 0, 17);
+                switch (this.selected) {
+                    default: {
+                        break;
+                    }
+                    case 0: {
+                        ActorPool.drawText(g, "-\u5343\u9b42\u9f0e-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                        for (int i = 0; i < this.descriptions[2].length; ++i) {
+                            ActorPool.drawTextPlain(g, this.descriptions[2][i], GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
+                        }
+                        break;
+                    }
+                    case 1: {
+                        if (this.purchased[3]) {
+                            ActorPool.drawText(g, "-\u4ed9\u72d0\u89c9\u9192-\uff08\u5df2\u8d2d\u4e70\uff09", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                        } else {
+                            ActorPool.drawText(g, "-\u4ed9\u72d0\u89c9\u9192-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                        }
+                        for (int i = 0; i < this.descriptions[3].length; ++i) {
+                            ActorPool.drawTextPlain(g, this.descriptions[3][i], GameConfig.screenWidth / 2 - 88 + 15, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
+                        }
+                        break;
+                    }
+                }
+                ActorPool.drawText(g, new StringBuffer().append(String.valueOf(this.selected + 1)).append("/").append("2").toString(), GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16777215, 0, 17);
+                ActorPool.drawText(g, "\u8d2d\u4e70", GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16711680, 0, 0);
+                ActorPool.drawText(g, "\u8fd4\u56de", GameConfig.screenWidth / 2 + 88 - 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16777215, 0, 24);
+                break;
+            }
+            case 1: {
+                this.renderConfirm(g);
+            }
+        }
+    }
+
+    // Purchase confirmation for the selected item
+    private void renderConfirm(Graphics g) {
+        ActorPool.fillRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 0);
+        switch (this.selected) {
+            case 1: {
+                this.showDialog();
+                break;
+            }
+            case 0: {
+                this.showDialog();
+                break;
+            }
+            case 2: {
+                for (int i = 0; i < this.descriptions[2].length; ++i) {
+                    ActorPool.drawTextPlain(g, this.descriptions[2][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
+                }
+                for (int i = 0; i < this.confirmTexts[2].length; ++i) {
+                    ActorPool.drawTextPlain(g, this.confirmTexts[2][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[2].length + i * GameConfig.lineHeight, 16777215, 0);
+                }
+                ActorPool.drawText(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 16711680, 0, 0);
+                ActorPool.drawText(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 16777215, 0, 24);
+                break;
+            }
+            case 3: {
+                for (int i = 0; i < this.descriptions[3].length; ++i) {
+                    ActorPool.drawTextPlain(g, this.descriptions[3][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
+                }
+                for (int i = 0; i < this.confirmTexts[3].length; ++i) {
+                    ActorPool.drawTextPlain(g, this.confirmTexts[3][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[3].length + i * GameConfig.lineHeight, 16777215, 0);
+                }
+                ActorPool.drawText(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 16711680, 0, 0);
+                ActorPool.drawText(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 16777215, 0, 24);
+            }
+        }
+    }
+
+    // Key handling for the item list and the confirmation screen
+    public final void handleKey(int keyCode) {
+        l1: switch (this.mode) {
+            case 0: {
+                switch (keyCode) {
+                    case -6: 
+                    case -5: 
+                    case 53: {
+                        switch (this.selected) {
+                            case 2: {
+                                this.mode = 1;
+                                this.pendingBack = true;
+                                break;
+                            }
+                            case 3: {
+                                this.mode = 1;
+                                this.pendingBack = true;
+                                break;
+                            }
+                            case 1: {
+                                if (this.purchased[3]) break l1;
+                                this.pendingBack = true;
+                                this.selected = 3;
+                                this.showDialog();
+                                break;
+                            }
+                            case 0: {
+                                this.pendingBack = true;
+                                this.selected = 2;
+                                this.showDialog();
+                                break;
+                            }
+                        }
+                        break;
+                    }
+                    case -7: {
+                        GameState.screen = 31;
+                        break;
+                    }
+                    case -4: 
+                    case 54: {
+                        if (this.selected + 1 < 2) {
+                            ++this.selected;
+                        }
+                        this.buildTexts();
+                        break;
+                    }
+                    case -3: 
+                    case 52: {
+                        if (this.selected - 1 >= 0) {
+                            --this.selected;
+                        }
+                        this.buildTexts();
+                        break;
+                    }
+                }
+                break;
+            }
+            case 1: {
+                switch (keyCode) {
+                    case -1: 
+                    case 50: 
+                    case -2: 
+                    case 56: {
+                        break l1;
+                    }
+                    case -7: {
+                        if (this.pendingBack) {
+                            this.mode = 0;
+                            this.selected -= 2;
+                            this.buildTexts();
+                            break l1;
+                        }
+                        switch (this.selected) {
+                            case 1: {
+                                this.owner.unloadState((byte) 31);
+                                this.owner.loadState((byte) 4);
+                                break l1;
+                            }
+                            case 0: {
+                                this.owner.unloadState((byte) 31);
+                                this.owner.loadState((byte) 4);
+                                break l1;
+                            }
+                        }
+                        GameState.screen = this.savedScreen;
+                        break;
+                    }
+                    case -6: {
+                        this.mode = 2;
+                        break l1;
+                    }
+                }
+            }
+        }
+    }
+
+    // Shows the SMS payment dialog for the selected item
+    private void showDialog() {
+        System.out.println(new StringBuffer().append("类型1").append(this.selected).toString());
+        switch (this.selected) {
+            case 0: {
+                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog.configure(true, 2, "\u6b63\u7248\u6fc0\u6d3b", "\u5f00\u542f\u5168\u90e8\u5173\u5361\uff0c\u4e00\u6b21\u6fc0\u6d3b\u7ec8\u8eab\u514d\u8d39", 2, 65280, 0, 'n', "02", "6", false, null);
+                Display.getDisplay(_Project.instance).setCurrent(this.dialog);
+                break;
+            }
+            case 1: {
+                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog.configure(false, 5, "\u590d\u6d3b", "\u6ee1\u8840\u6ee1\u9b54\uff0c\u539f\u5730\u590d\u6d3b", 2, 65280, 0, 'n', "05", "6", false, null);
+                Display.getDisplay(_Project.instance).setCurrent(this.dialog);
+                break;
+            }
+            case 2: {
+                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog.configure(false, 6, "\u5343\u9b42\u9f0e", "\u8d2d\u4e701000\u9b42\u9b44", 2, 65280, 0, 'n', "06", "6", false, null);
+                Display.getDisplay(_Project.instance).setCurrent(this.dialog);
+                break;
+            }
+            case 3: {
+                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog.configure(true, 7, "\u4ed9\u72d0\u89c9\u9192", "\u8d2d\u4e70\u5f00\u542f\u56db\u5927\u5929\u8d4b\u5e76\u7acb\u523b\u8ba9\u6b66\u5668\u6ee1\u7ea7\u3002\uff08\u5929\u8d4b\u4e5f\u53ef\u4ee5\u901a\u8fc7\u63a2\u7d22\u573a\u666f\u83b7\u5f97\uff0c\u6b66\u5668\u4e5f\u53ef\u4ee5\u901a\u8fc7\u6301\u7eed\u62fe\u53d6\u6676\u77f3\u5347\u7ea7\uff09", 2, 65280, 0, 'n', "07", "6", false, null);
+                Display.getDisplay(_Project.instance).setCurrent(this.dialog);
+            }
+        }
+    }
+
+}
