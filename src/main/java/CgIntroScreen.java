@@ -103,7 +103,7 @@ public final class CgIntroScreen {
 			level = 255;
 		}
 
-		DrawUtil.fillAlphaRect(g, 0, 0, 240, 320, color | level << 24);
+		DrawUtil.fillTranslucentRect(g, 0, 0, 240, 320, color | level << 24);
 	}
 
 	public final void paint(Graphics g) {
@@ -127,8 +127,8 @@ public final class CgIntroScreen {
 							GameConfig.screenWidth / 2,
 							GameConfig.screenHeight / 2
 									- lines.length
-									* GameConfig.fontHeight / 2 + row
-									* GameConfig.fontHeight, 16777215, 17);
+									* GameConfig.lineHeight / 2 + row
+									* GameConfig.lineHeight, 16777215, 17);
 				}
 
 				break;
@@ -150,8 +150,8 @@ public final class CgIntroScreen {
 							GameConfig.screenWidth / 2,
 							GameConfig.screenHeight / 2
 									- lines.length
-									* GameConfig.fontHeight / 2 + row
-									* GameConfig.fontHeight, 16777215, 17);
+									* GameConfig.lineHeight / 2 + row
+									* GameConfig.lineHeight, 16777215, 17);
 				}
 
 				break;
@@ -173,27 +173,27 @@ public final class CgIntroScreen {
 							GameConfig.screenWidth / 2,
 							GameConfig.screenHeight / 2
 									- lines.length
-									* GameConfig.fontHeight / 2 + row
-									* GameConfig.fontHeight, 16777215, 17);
+									* GameConfig.lineHeight / 2 + row
+									* GameConfig.lineHeight, 16777215, 17);
 				}
 
 				break;
 			case 6 :
 				switch (this.subStage) {
 					case 0 :
-						DrawUtil.drawRegion(g, this.eyesImage, this.eyeX, this.eyeY,
+						DrawUtil.drawImageRegion(g, this.eyesImage, this.eyeX, this.eyeY,
 								0, 1, 240, 79);
 						break;
 					case 1 :
-						DrawUtil.drawRegion(g, this.eyesImage, this.eyeX,
+						DrawUtil.drawImageRegion(g, this.eyesImage, this.eyeX,
 								this.eyeY - 5, 0, 80, 240, 82);
 						break;
 					case 2 :
-						DrawUtil.drawRegion(g, this.eyesImage, this.eyeX, this.eyeY,
+						DrawUtil.drawImageRegion(g, this.eyesImage, this.eyeX, this.eyeY,
 								0, 165, 240, 80);
 						break;
 					case 3 :
-						DrawUtil.drawRegion(g, this.eyesImage, this.eyeX, this.eyeY,
+						DrawUtil.drawImageRegion(g, this.eyesImage, this.eyeX, this.eyeY,
 								0, 245, 240, 78);
 						break;
 					case 4 :

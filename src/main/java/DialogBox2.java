@@ -168,14 +168,14 @@ public final class DialogBox2 {
 		DrawUtil.fillRect(g, 2, y + 2, 236, 60, 5381901);
 		DrawUtil.fillRect(g, 3, y + 3, 234, 58, 16446145);
 
-		DrawUtil.drawRegion(g, this.owner.dialogueBoard, 0, y, 0, 0, 10, 10);
-		DrawUtil.drawRegion(g, this.owner.dialogueBoard, 0, y + 64 - 10, 0, 10,
+		DrawUtil.drawImageRegion(g, this.owner.dialogueBoard, 0, y, 0, 0, 10, 10);
+		DrawUtil.drawImageRegion(g, this.owner.dialogueBoard, 0, y + 64 - 10, 0, 10,
 				10, 10);
 		DrawUtil.drawRegionTransformed(g, this.owner.dialogueBoard, 230, y, 0, 0, 10, 10, (byte) 4);
 		DrawUtil.drawRegionTransformed(g, this.owner.dialogueBoard, 230, y + 64 - 10, 0, 10,
 				10, 10, (byte) 4);
 		this.tick++;
-		DrawUtil.drawRegion(g, this.owner.buttonIcons, GameConfig.screenWidth - 17
+		DrawUtil.drawImageRegion(g, this.owner.buttonIcons, GameConfig.screenWidth - 17
 				- 1, GameConfig.screenHeight - 1 - 12 + this.blinkCounter % 3, 0,
 				0, 17, 12);
 		this.blinkCounter += 1;
@@ -239,7 +239,7 @@ public final class DialogBox2 {
 
 							this.frames = null;
 						}
-						_Project.app.base.GameState.world
+						_Project.instance.canvas.world
 								.setState((byte) 31);
 						System.gc();
 						switch (GameScreen.difficulty) {
@@ -262,6 +262,12 @@ public final class DialogBox2 {
 				}
 			default :
 		}
+	}
+
+	// the dialogue is over: its portraits go, and the canvas lets it go
+	public final void finish() {
+		this.releaseHeads();
+		this.owner.dialog2 = null;
 	}
 
 	public final void releaseHeads() {

@@ -42,13 +42,13 @@ public final class ItemManager {
 					// timed item effect has run out: switch it off again
 					switch(index) {
 					case 13:
-						GameConfig.GameManager.setStatusEffect((byte)4, false);
+						this.gameScreen.world.setStatusEffect((byte)4, false);
 						break;
 					case 14:
 						this.gameScreen.world.player.lookMain = Actor2.normalLookMain;
 						this.gameScreen.world.player.lookSub = Actor2.normalLookSub;
 						this.gameScreen.world.player.lookExtra = Actor2.normalLookExtra;
-						GameConfig.GameManager.setStatusEffect((byte)3, false);
+						this.gameScreen.world.setStatusEffect((byte)3, false);
 						break;
 					}
 				}
@@ -126,11 +126,11 @@ public final class ItemManager {
 				return;
 			case 13:
 				this.iStatusTimer[itemId] = 200;
-				GameConfig.GameManager.setStatusEffect((byte)4, true);
+				this.gameScreen.world.setStatusEffect((byte)4, true);
 				return;
 			case 14:
 				this.iStatusTimer[itemId] = 100;
-				GameConfig.GameManager.setStatusEffect((byte)3, true);
+				this.gameScreen.world.setStatusEffect((byte)3, true);
 				this.gameScreen.world.player.lookMain = Actor2.buffLookMain;
 				this.gameScreen.world.player.lookExtra = Actor2.buffLookExtra;
 				return;

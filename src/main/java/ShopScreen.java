@@ -61,7 +61,7 @@ public final class ShopScreen {
                     this.game.player.hp = this.game.player.maxHp;
                     this.game.player.mp = this.game.player.maxMp;
                     this.game.player.dead = false;
-                    this.game.player.setAction((byte) 0);
+                    this.game.player.setState((byte) 0);
                     this.purchased[index] = true;
                     this.counters[index] = 0;
                     break;
@@ -255,33 +255,33 @@ public final class ShopScreen {
             case 0: {
                 this.owner.paintFrame(g);
                 this.owner.drawFrame(g, GameConfig.screenWidth / 2 - 88, GameConfig.screenHeight / 2 - 104, 176, 208);
-                ActorPool.drawText(g, "\u5b9d\u7269\u5546\u57ce", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5, 16711680, 0, 17);
+                DrawUtil.drawStyledString(g, "\u5b9d\u7269\u5546\u57ce", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5, 1, 1, 16711680, 0, 17);
                 switch (this.selected) {
                     default: {
                         break;
                     }
                     case 0: {
-                        ActorPool.drawText(g, "-\u5343\u9b42\u9f0e-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                        DrawUtil.drawStyledString(g, "-\u5343\u9b42\u9f0e-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         for (int i = 0; i < this.descriptions[2].length; ++i) {
-                            ActorPool.drawTextPlain(g, this.descriptions[2][i], GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
+                            DrawUtil.drawString(g, this.descriptions[2][i], GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
                         }
                         break;
                     }
                     case 1: {
                         if (this.purchased[3]) {
-                            ActorPool.drawText(g, "-\u4ed9\u72d0\u89c9\u9192-\uff08\u5df2\u8d2d\u4e70\uff09", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                            DrawUtil.drawStyledString(g, "-\u4ed9\u72d0\u89c9\u9192-\uff08\u5df2\u8d2d\u4e70\uff09", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         } else {
-                            ActorPool.drawText(g, "-\u4ed9\u72d0\u89c9\u9192-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 16711680, 0, 17);
+                            DrawUtil.drawStyledString(g, "-\u4ed9\u72d0\u89c9\u9192-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         }
                         for (int i = 0; i < this.descriptions[3].length; ++i) {
-                            ActorPool.drawTextPlain(g, this.descriptions[3][i], GameConfig.screenWidth / 2 - 88 + 15, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
+                            DrawUtil.drawString(g, this.descriptions[3][i], GameConfig.screenWidth / 2 - 88 + 15, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
                         }
                         break;
                     }
                 }
-                ActorPool.drawText(g, new StringBuffer().append(String.valueOf(this.selected + 1)).append("/").append("2").toString(), GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16777215, 0, 17);
-                ActorPool.drawText(g, "\u8d2d\u4e70", GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16711680, 0, 0);
-                ActorPool.drawText(g, "\u8fd4\u56de", GameConfig.screenWidth / 2 + 88 - 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, new StringBuffer().append(String.valueOf(this.selected + 1)).append("/").append("2").toString(), GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 17);
+                DrawUtil.drawStyledString(g, "\u8d2d\u4e70", GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "\u8fd4\u56de", GameConfig.screenWidth / 2 + 88 - 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 24);
                 break;
             }
             case 1: {
@@ -292,7 +292,7 @@ public final class ShopScreen {
 
     // Purchase confirmation for the selected item
     private void renderConfirm(Graphics g) {
-        ActorPool.fillRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 0);
+        DrawUtil.fillRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 0);
         switch (this.selected) {
             case 1: {
                 this.showDialog();
@@ -304,24 +304,24 @@ public final class ShopScreen {
             }
             case 2: {
                 for (int i = 0; i < this.descriptions[2].length; ++i) {
-                    ActorPool.drawTextPlain(g, this.descriptions[2][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
+                    DrawUtil.drawString(g, this.descriptions[2][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
                 }
                 for (int i = 0; i < this.confirmTexts[2].length; ++i) {
-                    ActorPool.drawTextPlain(g, this.confirmTexts[2][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[2].length + i * GameConfig.lineHeight, 16777215, 0);
+                    DrawUtil.drawString(g, this.confirmTexts[2][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[2].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                ActorPool.drawText(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 16711680, 0, 0);
-                ActorPool.drawText(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
                 break;
             }
             case 3: {
                 for (int i = 0; i < this.descriptions[3].length; ++i) {
-                    ActorPool.drawTextPlain(g, this.descriptions[3][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
+                    DrawUtil.drawString(g, this.descriptions[3][i], GameConfig.screenWidth - 176 >> 1, 10 + i * GameConfig.lineHeight, 16777215, 0);
                 }
                 for (int i = 0; i < this.confirmTexts[3].length; ++i) {
-                    ActorPool.drawTextPlain(g, this.confirmTexts[3][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[3].length + i * GameConfig.lineHeight, 16777215, 0);
+                    DrawUtil.drawString(g, this.confirmTexts[3][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[3].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                ActorPool.drawText(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 16711680, 0, 0);
-                ActorPool.drawText(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
             }
         }
     }
@@ -428,25 +428,25 @@ public final class ShopScreen {
         System.out.println(new StringBuffer().append("类型1").append(this.selected).toString());
         switch (this.selected) {
             case 0: {
-                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog = new MessageBox(_Project.instance, _Project.instance.canvas, "45", "33", "04", "rms", 240, 320, false);
                 this.dialog.configure(true, 2, "\u6b63\u7248\u6fc0\u6d3b", "\u5f00\u542f\u5168\u90e8\u5173\u5361\uff0c\u4e00\u6b21\u6fc0\u6d3b\u7ec8\u8eab\u514d\u8d39", 2, 65280, 0, 'n', "02", "6", false, null);
                 Display.getDisplay(_Project.instance).setCurrent(this.dialog);
                 break;
             }
             case 1: {
-                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog = new MessageBox(_Project.instance, _Project.instance.canvas, "45", "33", "04", "rms", 240, 320, false);
                 this.dialog.configure(false, 5, "\u590d\u6d3b", "\u6ee1\u8840\u6ee1\u9b54\uff0c\u539f\u5730\u590d\u6d3b", 2, 65280, 0, 'n', "05", "6", false, null);
                 Display.getDisplay(_Project.instance).setCurrent(this.dialog);
                 break;
             }
             case 2: {
-                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog = new MessageBox(_Project.instance, _Project.instance.canvas, "45", "33", "04", "rms", 240, 320, false);
                 this.dialog.configure(false, 6, "\u5343\u9b42\u9f0e", "\u8d2d\u4e701000\u9b42\u9b44", 2, 65280, 0, 'n', "06", "6", false, null);
                 Display.getDisplay(_Project.instance).setCurrent(this.dialog);
                 break;
             }
             case 3: {
-                this.dialog = new MessageBox(_Project.instance, GameConfig.canvas, "45", "33", "04", "rms", 240, 320, false);
+                this.dialog = new MessageBox(_Project.instance, _Project.instance.canvas, "45", "33", "04", "rms", 240, 320, false);
                 this.dialog.configure(true, 7, "\u4ed9\u72d0\u89c9\u9192", "\u8d2d\u4e70\u5f00\u542f\u56db\u5927\u5929\u8d4b\u5e76\u7acb\u523b\u8ba9\u6b66\u5668\u6ee1\u7ea7\u3002\uff08\u5929\u8d4b\u4e5f\u53ef\u4ee5\u901a\u8fc7\u63a2\u7d22\u573a\u666f\u83b7\u5f97\uff0c\u6b66\u5668\u4e5f\u53ef\u4ee5\u901a\u8fc7\u6301\u7eed\u62fe\u53d6\u6676\u77f3\u5347\u7ea7\uff09", 2, 65280, 0, 'n', "07", "6", false, null);
                 Display.getDisplay(_Project.instance).setCurrent(this.dialog);
             }
