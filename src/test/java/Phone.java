@@ -57,6 +57,10 @@ final class Phone {
 		canvas.keyReleased(54);
 	}
 
+	static boolean noticeShown(String text) {
+		return java.util.Arrays.asList(_Project.instance.canvas.notices).contains(text);
+	}
+
 	static Object current() {
 		return Display.getDisplay(_Project.instance).getCurrent();
 	}
