@@ -6,7 +6,7 @@ public final class Audio {
 		try {
 			Manager.createPlayer(Platform.instance().open("/sound/" + id + ".wav"), "audio/x-wav").start();
 		} catch (Exception e) {
-			System.out.println("play sound error! " + id);
+			System.out.println("play sound error! " + id + " " + e);
 		}
 	}
 }

@@ -61,7 +61,12 @@ final class Phone {
 		return java.util.Arrays.asList(_Project.instance.canvas.notices).contains(text);
 	}
 
-	static Object current() {
+	// what the display shows once it has become one of the kind (the switch is not at once), or after a while what it shows
+	static Object current(Class kind) throws InterruptedException {
+		for (int wait = 0; wait < 100 && !kind.isInstance(Display.getDisplay(_Project.instance).getCurrent()); ++wait) {
+			Thread.sleep(20);
+		}
+
 		return Display.getDisplay(_Project.instance).getCurrent();
 	}
 
