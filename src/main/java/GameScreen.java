@@ -242,7 +242,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.world.setState((byte) 2);
 	}
 
-	// leaving the game (31) drops its items and their timed effects; it starts its stage again when entered
+	// leaving the game (31) drops the stage's items and their timed effects; entering it starts the stage
 	public final void unloadState(byte state) {
 		if (state == 31 && this.items != null) {
 			this.items.clearItemImages();

@@ -89,7 +89,8 @@ public final class GameState {
 		this.player.posX = Math.max(this.player.leftReach, this.player.posX + this.walkDir * 6);
 		if (this.player.posX > stageLength) {
 			++stage;
-			this.startStage();
+			this.owner.unloadState((byte) 31);
+			this.owner.loadState((byte) 31);
 		}
 
 		cameraX = Math.min(Math.max(this.player.posX - GameConfig.screenWidth / 2, 0), stageLength - GameConfig.screenWidth);
