@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
@@ -41,7 +40,6 @@ final class Phone {
 	static GameScreen game(int stage) throws InterruptedException {
 		GameScreen canvas = start();
 		canvas.newGame();
-		canvas.unloadState((byte) 31);
 		GameState.stage = stage;
 		canvas.loadState((byte) 31);
 		return canvas;
@@ -74,9 +72,5 @@ final class Phone {
 		int[] rgb = new int[1];
 		screen.getRGB(rgb, 0, 1, x, y, 1, 1);
 		return rgb[0] & 16777215;
-	}
-
-	static Graphics graphics() {
-		return screen.getGraphics();
 	}
 }
