@@ -161,8 +161,7 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.world.walkDir = 1;
 						break;
 					case 48 :
-						if (this.pendingKey != -1) {
-							this.items.useItem(this.pendingKey);
+						if (this.pendingKey != -1 && this.items.useItem(this.pendingKey)) {
 							this.pendingKey = -1;
 						}
 						break;

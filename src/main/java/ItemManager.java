@@ -61,60 +61,60 @@ public final class ItemManager {
 		DrawUtil.drawImage(graphics, this.itemImages[itemId], x - this.itemImages[itemId].getWidth() / 2, y - this.itemImages[itemId].getHeight() / 2);
 	}
 
-	public final void useItem(byte itemId) {
+	public final boolean useItem(byte itemId) {
 		switch(this.gameScreen.world.player.state) {
 		case 6:
 		case 9:
 		case 31:
-			return;
+			return false;
 		default:
 			switch(itemId) {
 			case 0:
 				this.gameScreen.world.restoreHp(200);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d200\u70b9\u751f\u547d");
-				return;
+				return true;
 			case 1:
 				this.gameScreen.world.restoreHp(500);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d500\u70b9\u751f\u547d");
-				return;
+				return true;
 			case 2:
 				this.gameScreen.world.restoreHp(800);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d800\u70b9\u751f\u547d");
-				return;
+				return true;
 			case 3:
 				this.gameScreen.world.restoreEnergy(180);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d180\u70b9\u7cbe\u6c14");
-				return;
+				return true;
 			case 4:
 				this.gameScreen.world.restoreEnergy(270);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d270\u70b9\u7cbe\u6c14");
-				return;
+				return true;
 			case 5:
 				this.gameScreen.world.restoreEnergy(450);
 				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d450\u70b9\u7cbe\u6c14");
-				return;
+				return true;
 			case 6:
 				this.gameScreen.world.activateTalent((byte)0, true);
-				return;
+				return true;
 			case 7:
 				this.gameScreen.world.activateTalent((byte)3, true);
-				return;
+				return true;
 			case 8:
 				this.gameScreen.world.activateTalent((byte)2, true);
-				return;
+				return true;
 			case 9:
 				this.gameScreen.world.activateTalent((byte)1, true);
-				return;
+				return true;
 			case 10:
 				this.gameScreen.world.raiseMaxHp(200);
 				this.gameScreen.world.restoreHp(200);
 				this.gameScreen.extendFirstBar(15);
-				return;
+				return true;
 			case 11:
 				this.gameScreen.world.raiseMaxEnergy(120);
 				this.gameScreen.world.restoreEnergy(120);
 				this.gameScreen.extendSecondBar(12);
-				return;
+				return true;
 			case 12:
 				this.gameScreen.world.bonusPoints += 500;
 				this.gameScreen.bottomBar.animFrame = 0;
@@ -123,17 +123,17 @@ public final class ItemManager {
 				this.gameScreen.bottomBar.scrollY = 0;
 				this.gameScreen.bottomBar.setMode(5);
 				this.gameScreen.bottomBar.setActive(true);
-				return;
+				return true;
 			case 13:
 				this.iStatusTimer[itemId] = 200;
 				this.gameScreen.world.setStatusEffect((byte)4, true);
-				return;
+				return true;
 			case 14:
 				this.iStatusTimer[itemId] = 100;
 				this.gameScreen.world.setStatusEffect((byte)3, true);
 				this.gameScreen.world.player.lookMain = Actor2.buffLookMain;
 				this.gameScreen.world.player.lookExtra = Actor2.buffLookExtra;
-				return;
+				return true;
 			case 15:
 				this.gameScreen.world.addCrystals(100);
 				if(this.gameScreen.world.getWeaponLevel() < 3) {
@@ -159,6 +159,7 @@ public final class ItemManager {
 				break;
 			}
 		}
+		return true;
 	}
 
 	private void addEffect(byte itemId, int x, int y) {
@@ -280,9 +281,11 @@ public final class ItemManager {
 						}
 						break;
 					default:
-						this.useItem(this.arriveItemID[slot]);
-						this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
-						this.arriveItemsStatus[slot] = false;
+						// while item use is refused the drop stays where it lies
+						if(this.useItem(this.arriveItemID[slot])) {
+							this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
+							this.arriveItemsStatus[slot] = false;
+						}
 					}
 				}
 			}

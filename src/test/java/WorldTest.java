@@ -33,6 +33,22 @@ public class WorldTest {
 	}
 
 	@Test
+	public void refusedItemUseKeepsTheDropAndTheHeldItem() throws Exception {
+		GameScreen canvas = Phone.game(1);
+		GameState world = canvas.world;
+		canvas.pendingKey = 0;
+		world.player.setState((byte) 31);
+		world.player.posX = 450;
+		Phone.walkRight(canvas, 100, () -> world.player.posX >= 520);
+		Phone.key(48);
+		assertEquals("item 10 is not used", 1000, world.player.maxHp);
+		assertEquals("nor the held item", 0, canvas.pendingKey);
+		world.player.setState((byte) 0);
+		Phone.frames(1);
+		assertEquals("the drop is still there", 1200, world.player.maxHp);
+	}
+
+	@Test
 	public void timedEffectsRunOutAndTheLookReturns() throws Exception {
 		GameScreen canvas = Phone.game(1);
 		GameState world = canvas.world;
