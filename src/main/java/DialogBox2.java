@@ -2,8 +2,8 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
 public final class DialogBox2 {
-	private String nameText;
-	private String[] nameArray;
+	private String countText;
+	private String[] lineTexts;
 	private byte[] headTypes;
 	private int headCount;
 	private Animation[] frames;
@@ -21,7 +21,7 @@ public final class DialogBox2 {
 	private GameScreen owner;
 	private int tick;
 	private int blinkCounter = 0;
-	public int choice;
+	public int actorIndex;
 	/** 对话内容配置文本 */
 	private String configText;
 
@@ -37,7 +37,7 @@ public final class DialogBox2 {
 		int section = 0;
 		int typeEnd = 0;
 		int textEnd = 0;
-		this.nameText = "";
+		this.countText = "";
 		this.numberBuffer = "";
 
 		// 以 "|" 分段: 数量 | 头像类型... | 对话文本...
@@ -47,7 +47,7 @@ public final class DialogBox2 {
 				if (!this.configText.substring(pos, pos + 1).equals("e")) {
 					switch (section) {
 						case 0 :
-							this.nameText = this.nameText
+							this.countText = this.countText
 									+ this.configText.substring(pos, pos + 1);
 						default :
 							if (section > 0 && section <= typeEnd) {
@@ -57,7 +57,7 @@ public final class DialogBox2 {
 							}
 
 							if (section > typeEnd && section <= textEnd) {
-								this.nameArray[section - 1 - typeEnd] = this.nameArray[section
+								this.lineTexts[section - 1 - typeEnd] = this.lineTexts[section
 										- 1 - typeEnd]
 										+ this.configText.substring(pos,
 												pos + 1);
@@ -68,12 +68,12 @@ public final class DialogBox2 {
 				switch (section) {
 					case 0 :
 						this.headCount = Integer
-								.parseInt(this.nameText);
+								.parseInt(this.countText);
 						this.headTypes = new byte[this.headCount];
-						this.nameArray = new String[this.headCount];
+						this.lineTexts = new String[this.headCount];
 
-						for (int n = 0; n < this.nameArray.length; ++n) {
-							this.nameArray[n] = "";
+						for (int n = 0; n < this.lineTexts.length; ++n) {
+							this.lineTexts[n] = "";
 						}
 
 						this.frames = new Animation[this.headCount];
@@ -89,9 +89,9 @@ public final class DialogBox2 {
 						if (section > typeEnd && section <= textEnd) {
 							this.frames[section - 1 - typeEnd] = new Animation(
 									(byte) 4,
-									this.nameArray[section - 1 - typeEnd], 8, 265,
+									this.lineTexts[section - 1 - typeEnd], 8, 265,
 									220, 45, false);
-							this.nameArray[section - 1 - typeEnd] = null;
+							this.lineTexts[section - 1 - typeEnd] = null;
 						}
 
 						++section;
@@ -154,8 +154,8 @@ public final class DialogBox2 {
 
 		this.currentIndex = 0;
 		this.configText = null;
-		this.nameArray = null;
-		this.nameText = null;
+		this.lineTexts = null;
+		this.countText = null;
 		this.numberBuffer = null;
 	}
 
@@ -242,9 +242,9 @@ public final class DialogBox2 {
 						_Project.instance.canvas.world
 								.setState((byte) 31);
 						System.gc();
-						switch (GameScreen.difficulty) {
+						switch (GameScreen.dialogueCode) {
 							case 1 :
-								this.owner.world.actors[this.choice]
+								this.owner.world.actors[this.actorIndex]
 										.setState((byte) 31);
 								this.owner.world.addSouls(100);
 								this.owner.addNotice((byte) -1, 1, "获得灵魂100");

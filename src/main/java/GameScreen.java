@@ -8,13 +8,13 @@ import javax.microedition.lcdui.Image;
  */
 public final class GameScreen extends Canvas implements Runnable {
 	// the code of the open dialogue, which DialogBox2 switches on at its end
-	public static byte difficulty;
+	public static byte dialogueCode;
 	public GameState world;
 	public Image dialogueBoard = ResourceLoader.loadImage("ui/dialog_board");
 	public Image buttonIcons = ResourceLoader.loadImage("ui/button_icons");
 	public DialogBox2 dialog2;
 	// the supply item held, -1 none; key 0 uses it
-	public byte pendingKey = -1;
+	public byte heldItem = -1;
 	public Animation bottomBar;
 	public boolean[] talentUnlocked = new boolean[4];
 	public ItemManager items;
@@ -133,8 +133,8 @@ public final class GameScreen extends Canvas implements Runnable {
 		}
 
 		this.drawFrame(g, 208, 4, 28, 28);
-		if (this.pendingKey != -1) {
-			this.items.drawItemImage(g, this.pendingKey, 222, 18);
+		if (this.heldItem != -1) {
+			this.items.drawItemImage(g, this.heldItem, 222, 18);
 		}
 
 		this.bottomBar.paint(g);
@@ -161,8 +161,8 @@ public final class GameScreen extends Canvas implements Runnable {
 						this.world.walkDir = 1;
 						break;
 					case 48 :
-						if (this.pendingKey != -1 && this.items.useItem(this.pendingKey)) {
-							this.pendingKey = -1;
+						if (this.heldItem != -1 && this.items.useItem(this.heldItem)) {
+							this.heldItem = -1;
 						}
 						break;
 					case -6 :
@@ -205,7 +205,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	public final void openDialog(String file, byte code, int id) {
-		difficulty = code;
+		dialogueCode = code;
 		this.dialog2 = new DialogBox2(this, file, id);
 		this.world.walkDir = 0;
 		this.world.setState((byte) 32);
@@ -234,7 +234,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.unloadState((byte) 31);
 		this.world.newGame();
 		this.talentUnlocked = new boolean[4];
-		this.pendingKey = -1;
+		this.heldItem = -1;
 		this.firstBar = 60;
 		this.secondBar = 50;
 		this.intro = new IntroScene();

@@ -98,7 +98,7 @@ public final class GameState {
 		for (int i = 0; i < this.actors.length; ++i) {
 			if (this.actors[i].state != 31 && this.actors[i].touches(this.player)) {
 				this.owner.openDialog("/dialogue/d_hostage.ugt", (byte) 1, 1);
-				this.owner.dialog2.choice = i;
+				this.owner.dialog2.actorIndex = i;
 			}
 		}
 

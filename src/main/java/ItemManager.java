@@ -270,11 +270,11 @@ public final class ItemManager {
 					case 4:
 					case 5:
 						// supply items are stored for later use; only one can be held
-						if(this.gameScreen.pendingKey == -1) {
+						if(this.gameScreen.heldItem == -1) {
 							this.gameScreen.world.playPickupEffect(this.gameScreen.world.player.posX, this.gameScreen.world.player.posY - this.gameScreen.world.player.bodyHeight / 2);
 							this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
 							this.arriveItemsStatus[slot] = false;
-							this.gameScreen.pendingKey = this.arriveItemID[slot];
+							this.gameScreen.heldItem = this.arriveItemID[slot];
 							this.gameScreen.addNotice((byte)-1, 1, "\u8865\u7ed9\u54c1\u62fe\u53d6");
 						} else {
 							this.gameScreen.addNotice((byte)3, 0, "\u7269\u54c1\u5df2\u6ee1\uff0c0\u952e\u4f7f\u7528");

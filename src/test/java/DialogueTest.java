@@ -36,7 +36,7 @@ public class DialogueTest {
 	public void meetingTheHostageFreesItForSouls() throws Exception {
 		GameScreen canvas = Phone.game(3);
 		Phone.walkRight(canvas, 200, () -> GameState.screen == 32);
-		assertEquals(0, canvas.dialog2.choice);
+		assertEquals(0, canvas.dialog2.actorIndex);
 		readLines(3);
 		assertEquals(31, GameState.screen);
 		assertEquals(100, canvas.world.souls);

@@ -20,29 +20,29 @@ public class WorldTest {
 		GameScreen canvas = Phone.game(1);
 		GameState world = canvas.world;
 		world.player.hp = 500;
-		Phone.walkRight(canvas, 100, () -> canvas.pendingKey != -1);
-		assertEquals(0, canvas.pendingKey);
+		Phone.walkRight(canvas, 100, () -> canvas.heldItem != -1);
+		assertEquals(0, canvas.heldItem);
 		assertTrue(Phone.noticeShown("补给品拾取"));
 		Phone.walkRight(canvas, 100, () -> Phone.noticeShown("物品已满，0键使用"));
-		assertEquals("the second one stays lying", 0, canvas.pendingKey);
+		assertEquals("the second one stays lying", 0, canvas.heldItem);
 		Phone.key(48);
 		assertEquals(700, world.player.hp);
 		assertTrue(Phone.noticeShown("恢复200点生命"));
 		Phone.frames(1);
-		assertEquals("the hand is free for the second one", 5, canvas.pendingKey);
+		assertEquals("the hand is free for the second one", 5, canvas.heldItem);
 	}
 
 	@Test
 	public void refusedItemUseKeepsTheDropAndTheHeldItem() throws Exception {
 		GameScreen canvas = Phone.game(1);
 		GameState world = canvas.world;
-		canvas.pendingKey = 0;
+		canvas.heldItem = 0;
 		world.player.setState((byte) 31);
 		world.player.posX = 450;
 		Phone.walkRight(canvas, 100, () -> world.player.posX >= 520);
 		Phone.key(48);
 		assertEquals("item 10 is not used", 1000, world.player.maxHp);
-		assertEquals("nor the held item", 0, canvas.pendingKey);
+		assertEquals("nor the held item", 0, canvas.heldItem);
 		world.player.setState((byte) 0);
 		Phone.frames(1);
 		assertEquals("the drop is still there", 1200, world.player.maxHp);
