@@ -239,8 +239,7 @@ public final class DialogBox2 {
 
 							this.frames = null;
 						}
-						_Project.instance.canvas.world
-								.setState((byte) 31);
+						this.owner.world.setState((byte) 31);
 						System.gc();
 						switch (GameScreen.dialogueCode) {
 							case 1 :

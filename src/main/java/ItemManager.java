@@ -223,36 +223,27 @@ public final class ItemManager {
 		for(int slot = 0; slot < this.arriveItemsStatus.length; ++slot) {
 			if(this.arriveItemsStatus[slot]) {
 				this.drawItemImage(graphics, this.arriveItemID[slot], GameState.toScreenX(this.arriveItemsX[slot]), GameState.toScreenY(this.arriveItemsY[slot]) - bobOffset);
-				int index = slot;
-				ItemManager self = this;
-				boolean touching;
 				// does the item's box overlap the player's body box?
-				if(self.arriveItemsX[index] - self.itemImages[self.arriveItemID[index]].getWidth() / 2 <= self.gameScreen.world.player.posX + self.gameScreen.world.player.rightReach && self.arriveItemsX[index] + self.itemImages[self.arriveItemID[index]].getWidth() / 2 >= self.gameScreen.world.player.posX - self.gameScreen.world.player.leftReach && self.arriveItemsY[index] + self.itemImages[self.arriveItemID[index]].getHeight() / 2 >= self.gameScreen.world.player.posY - self.gameScreen.world.player.bodyHeight && self.arriveItemsY[index] - self.itemImages[self.arriveItemID[index]].getHeight() / 2 <= self.gameScreen.world.player.posY) {
-					touching = true;
-				} else {
-					touching = false;
-				}
-
-				if(touching) {
+				if(this.arriveItemsX[slot] - this.itemImages[this.arriveItemID[slot]].getWidth() / 2 <= this.gameScreen.world.player.posX + this.gameScreen.world.player.rightReach && this.arriveItemsX[slot] + this.itemImages[this.arriveItemID[slot]].getWidth() / 2 >= this.gameScreen.world.player.posX - this.gameScreen.world.player.leftReach && this.arriveItemsY[slot] + this.itemImages[this.arriveItemID[slot]].getHeight() / 2 >= this.gameScreen.world.player.posY - this.gameScreen.world.player.bodyHeight && this.arriveItemsY[slot] - this.itemImages[this.arriveItemID[slot]].getHeight() / 2 <= this.gameScreen.world.player.posY) {
 					switch(this.arriveItemID[slot]) {
 					case 6:
 						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u7384\u6b66");
-						this.gameScreen.world.showTalentBanner((byte)0, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.showTalentBanner((byte)0, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 7:
 						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u6731\u96c0");
-						this.gameScreen.world.showTalentBanner((byte)3, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.showTalentBanner((byte)3, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 8:
 						this.gameScreen.addNotice((byte)-1, 1, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u9752\u9f99");
-						this.gameScreen.world.showTalentBanner((byte)2, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.showTalentBanner((byte)2, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 9:
 						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u767d\u864e");
-						this.gameScreen.world.showTalentBanner((byte)1, + GameConfig.screenWidth / 2, + GameConfig.screenHeight / 2 - 20);
+						this.gameScreen.world.showTalentBanner((byte)1, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 10:
