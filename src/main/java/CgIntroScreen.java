@@ -103,11 +103,11 @@ public final class CgIntroScreen {
 			level = 255;
 		}
 
-		DrawUtil.fillTranslucentRect(g, 0, 0, 240, 320, color | level << 24);
+		DrawUtil.fillTranslucentRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, color | level << 24);
 	}
 
 	public final void paint(Graphics g) {
-		DrawUtil.fillRect(g, 0, 0, 240, 320, 0);
+		DrawUtil.fillRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 0);
 		switch (this.stage) {
 			case 0 :
 				this.cgSprite.paint(g);
@@ -197,7 +197,7 @@ public final class CgIntroScreen {
 								0, 245, 240, 78);
 						break;
 					case 4 :
-						DrawUtil.fillRect(g, 0, 0, 240, 320, 16777215);
+						DrawUtil.fillRect(g, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 16777215);
 				}
 		}
 

@@ -33,7 +33,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.world = new GameState(this);
 		this.shop = new ShopScreen(this, this.world);
 		this.shop.flushState();
-		this.bottomBar = new Animation((byte) 5, "\u83b7\u5f97\u5956\u52b1\u79ef\u5206500", 0, 300, 240, 20, false);
+		this.bottomBar = new Animation((byte) 5, "\u83b7\u5f97\u5956\u52b1\u79ef\u5206500", 0, 300, GameConfig.screenWidth, 20, false);
 		this.bottomBar.setActive(false);
 	}
 

@@ -76,11 +76,11 @@ public final class IntroScene {
 			alpha = 255;
 		}
 
-		DrawUtil.fillTranslucentRect(graphics, 0, 0, 240, 320, alpha << 24 | 0);
+		DrawUtil.fillTranslucentRect(graphics, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, alpha << 24);
 	}
 
 	public final void render(Graphics graphics) {
-		DrawUtil.fillRect(graphics, 0, 0, 240, 320, 0);
+		DrawUtil.fillRect(graphics, 0, 0, GameConfig.screenWidth, GameConfig.screenHeight, 0);
 		switch(this.stage) {
 		case 0:
 			if(this.wrappedLines != null) {

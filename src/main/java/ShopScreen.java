@@ -309,8 +309,8 @@ public final class ShopScreen {
                 for (int i = 0; i < this.confirmTexts[2].length; ++i) {
                     DrawUtil.drawString(g, this.confirmTexts[2][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[2].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                DrawUtil.drawStyledString(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
-                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "\u53d1\u9001", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
                 break;
             }
             case 3: {
@@ -320,8 +320,8 @@ public final class ShopScreen {
                 for (int i = 0; i < this.confirmTexts[3].length; ++i) {
                     DrawUtil.drawString(g, this.confirmTexts[3][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[3].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                DrawUtil.drawStyledString(g, "\u53d1\u9001", 0 + 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
-                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, 320 - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "\u53d1\u9001", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
             }
         }
     }
