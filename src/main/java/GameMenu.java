@@ -2,7 +2,7 @@ import javax.microedition.lcdui.Graphics;
 
 /** The menu (screen 4): a new game, which plays the story intro first, or back to the game. */
 public final class GameMenu {
-	private static final String[] items = new String[]{"\u65b0\u6e38\u620f", "\u7ee7\u7eed\u6e38\u620f"};
+	private static final String[] items = new String[]{"新游戏", "继续游戏"};
 	private GameScreen owner;
 	private int cursor;
 	private int itemCount;

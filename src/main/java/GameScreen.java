@@ -33,7 +33,7 @@ public final class GameScreen extends Canvas implements Runnable {
 		this.world = new GameState(this);
 		this.shop = new ShopScreen(this, this.world);
 		this.shop.flushState();
-		this.bottomBar = new Animation((byte) 5, "\u83b7\u5f97\u5956\u52b1\u79ef\u5206500", 0, 300, GameConfig.screenWidth, 20, false);
+		this.bottomBar = new Animation((byte) 5, "获得奖励积分500", 0, 300, GameConfig.screenWidth, 20, false);
 		this.bottomBar.setActive(false);
 	}
 
@@ -119,9 +119,9 @@ public final class GameScreen extends Canvas implements Runnable {
 		DrawUtil.fillRect(g, 5, 5, this.firstBar * player.hp / player.maxHp, 5, 14688288);
 		DrawUtil.fillRect(g, 4, 12, this.secondBar + 2, 7, 0);
 		DrawUtil.fillRect(g, 5, 13, this.secondBar * player.mp / player.maxMp, 5, 2121952);
-		DrawUtil.drawString(g, "\u7b2c" + GameState.stage + "\u5173", 200, 4, 16777215, 24);
-		DrawUtil.drawString(g, "\u9b42" + this.world.souls + "/" + this.world.maxSouls + " \u6676" + this.world.crystals
-				+ " \u6b66\u5668Lv" + this.world.getWeaponLevel() + " \u5206" + this.world.bonusPoints, 4, 22, 16777215, 20);
+		DrawUtil.drawString(g, "第" + GameState.stage + "关", 200, 4, 16777215, 24);
+		DrawUtil.drawString(g, "魂" + this.world.souls + "/" + this.world.maxSouls + " 晶" + this.world.crystals
+				+ " 武器Lv" + this.world.getWeaponLevel() + " 分" + this.world.bonusPoints, 4, 22, 16777215, 20);
 		for (int i = 0; i < 4; ++i) {
 			DrawUtil.fillRect(g, 5 + i * 10, 24 + GameConfig.lineHeight, 8, 8, this.talentUnlocked[i] ? 16776960 : 4210752);
 		}

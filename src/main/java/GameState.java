@@ -10,7 +10,7 @@ public final class GameState {
 	public static final int ground = 250;
 	private static int cameraX;
 	private static int cameraY;
-	private static final String[] talentNames = new String[]{"\u7384\u6b66", "\u767d\u864e", "\u9752\u9f99", "\u6731\u96c0"};
+	private static final String[] talentNames = new String[]{"玄武", "白虎", "青龙", "朱雀"};
 	public Actor2 player;
 	public Actor2[] actors = new Actor2[0];
 	public int souls;
@@ -136,7 +136,7 @@ public final class GameState {
 
 		if (this.bannerTimer > 0) {
 			this.owner.drawFrame(g, this.bannerX - 60, this.bannerY - 12, 120, 24);
-			DrawUtil.drawStyledString(g, "\u5929\u8d4b-" + talentNames[this.bannerTalent], this.bannerX, this.bannerY - GameConfig.lineHeight / 2, 1, 1, 16776960, 0, 17);
+			DrawUtil.drawStyledString(g, "天赋-" + talentNames[this.bannerTalent], this.bannerX, this.bannerY - GameConfig.lineHeight / 2, 1, 1, 16776960, 0, 17);
 		}
 	}
 

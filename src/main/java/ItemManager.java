@@ -22,7 +22,7 @@ public final class ItemManager {
 		this.iStatusTimer = new int[17];
 
 		for(int index = 0; index < 17; ++index) {
-			this.itemImages[index] = ResourceLoader.loadImage(new StringBuffer("item/item_").append(index).toString());
+			this.itemImages[index] = ResourceLoader.loadImage("item/item_" + index);
 		}
 
 	}
@@ -71,27 +71,27 @@ public final class ItemManager {
 			switch(itemId) {
 			case 0:
 				this.gameScreen.world.restoreHp(200);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d200\u70b9\u751f\u547d");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复200点生命");
 				return true;
 			case 1:
 				this.gameScreen.world.restoreHp(500);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d500\u70b9\u751f\u547d");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复500点生命");
 				return true;
 			case 2:
 				this.gameScreen.world.restoreHp(800);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d800\u70b9\u751f\u547d");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复800点生命");
 				return true;
 			case 3:
 				this.gameScreen.world.restoreEnergy(180);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d180\u70b9\u7cbe\u6c14");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复180点精气");
 				return true;
 			case 4:
 				this.gameScreen.world.restoreEnergy(270);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d270\u70b9\u7cbe\u6c14");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复270点精气");
 				return true;
 			case 5:
 				this.gameScreen.world.restoreEnergy(450);
-				this.gameScreen.addNotice((byte)-1, 1, "\u6062\u590d450\u70b9\u7cbe\u6c14");
+				this.gameScreen.addNotice((byte)-1, 1, "恢复450点精气");
 				return true;
 			case 6:
 				this.gameScreen.world.activateTalent((byte)0, true);
@@ -137,9 +137,9 @@ public final class ItemManager {
 			case 15:
 				this.gameScreen.world.addCrystals(100);
 				if(this.gameScreen.world.getWeaponLevel() < 3) {
-					this.gameScreen.addNotice((byte)-1, 1, "\u62fe\u53d6\u6676\u4f53100\u4e2a");
+					this.gameScreen.addNotice((byte)-1, 1, "拾取晶体100个");
 				} else {
-					this.gameScreen.addNotice((byte)-1, 1, "\u6b66\u5668\u7b49\u7ea7\u5df2\u6ee1");
+					this.gameScreen.addNotice((byte)-1, 1, "武器等级已满");
 				}
 
 				if(!this.gameScreen.world.storyFlags[1]) {
@@ -150,9 +150,9 @@ public final class ItemManager {
 			case 16:
 				this.gameScreen.world.addCrystals(200);
 				if(this.gameScreen.world.getWeaponLevel() < 3) {
-					this.gameScreen.addNotice((byte)-1, 1, "\u62fe\u53d6\u6676\u4f53200\u4e2a");
+					this.gameScreen.addNotice((byte)-1, 1, "拾取晶体200个");
 				} else {
-					this.gameScreen.addNotice((byte)-1, 1, "\u6b66\u5668\u7b49\u7ea7\u5df2\u6ee1");
+					this.gameScreen.addNotice((byte)-1, 1, "武器等级已满");
 				}
 				break;
 			default:
@@ -227,22 +227,22 @@ public final class ItemManager {
 				if(this.arriveItemsX[slot] - this.itemImages[this.arriveItemID[slot]].getWidth() / 2 <= this.gameScreen.world.player.posX + this.gameScreen.world.player.rightReach && this.arriveItemsX[slot] + this.itemImages[this.arriveItemID[slot]].getWidth() / 2 >= this.gameScreen.world.player.posX - this.gameScreen.world.player.leftReach && this.arriveItemsY[slot] + this.itemImages[this.arriveItemID[slot]].getHeight() / 2 >= this.gameScreen.world.player.posY - this.gameScreen.world.player.bodyHeight && this.arriveItemsY[slot] - this.itemImages[this.arriveItemID[slot]].getHeight() / 2 <= this.gameScreen.world.player.posY) {
 					switch(this.arriveItemID[slot]) {
 					case 6:
-						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u7384\u6b66");
+						this.gameScreen.addNotice((byte)-1, 0, "已开启天赋技能-玄武");
 						this.gameScreen.world.showTalentBanner((byte)0, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 7:
-						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u6731\u96c0");
+						this.gameScreen.addNotice((byte)-1, 0, "已开启天赋技能-朱雀");
 						this.gameScreen.world.showTalentBanner((byte)3, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 8:
-						this.gameScreen.addNotice((byte)-1, 1, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u9752\u9f99");
+						this.gameScreen.addNotice((byte)-1, 1, "已开启天赋技能-青龙");
 						this.gameScreen.world.showTalentBanner((byte)2, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
 					case 9:
-						this.gameScreen.addNotice((byte)-1, 0, "\u5df2\u5f00\u542f\u5929\u8d4b\u6280\u80fd-\u767d\u864e");
+						this.gameScreen.addNotice((byte)-1, 0, "已开启天赋技能-白虎");
 						this.gameScreen.world.showTalentBanner((byte)1, GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 20);
 						this.gameScreen.world.playItemEffect(this.arriveItemsX[slot], this.arriveItemsY[slot]);
 						break;
@@ -266,9 +266,9 @@ public final class ItemManager {
 							this.addEffect(this.arriveItemID[slot], this.arriveItemsX[slot], this.arriveItemsY[slot] - bobOffset);
 							this.arriveItemsStatus[slot] = false;
 							this.gameScreen.heldItem = this.arriveItemID[slot];
-							this.gameScreen.addNotice((byte)-1, 1, "\u8865\u7ed9\u54c1\u62fe\u53d6");
+							this.gameScreen.addNotice((byte)-1, 1, "补给品拾取");
 						} else {
-							this.gameScreen.addNotice((byte)3, 0, "\u7269\u54c1\u5df2\u6ee1\uff0c0\u952e\u4f7f\u7528");
+							this.gameScreen.addNotice((byte)3, 0, "物品已满，0键使用");
 						}
 						break;
 					default:

@@ -224,13 +224,13 @@ public final class ShopScreen {
 
     private void buildTexts() {
         this.confirmTexts = new String[4][];
-        this.confirmTexts[0] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[0] / this.smsCounts[0]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[0]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[0]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
-        this.confirmTexts[1] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[1] / this.smsCounts[1]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[1]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[1]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
-        this.confirmTexts[2] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[2] / this.smsCounts[2]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[2]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[2]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
-        this.confirmTexts[3] = ResourceLoader.wrapText(new StringBuffer().append("\u60a8\u5c06\u9009\u62e9\u4f7f\u7528\u7531\u793a\u4f8b\u4f01\u4e1a\u63d0\u4f9b\u7684\u5f00\u5fc3\u4e50\u56ed\u4e1a\u52a1\uff0c\u4fe1\u606f\u8d39\uff0c\u4fe1\u606f\u8d39").append(this.prices[3] / this.smsCounts[3]).append("\u5143/\u6761\uff08\u4e0d\u542b\u901a\u4fe1\u8d39\uff09\uff0c\u9700\u8981\u53d1\u9001").append(this.smsCounts[3]).append("\u6761\u77ed\u4fe1\uff0c\u5171").append(this.prices[3]).append("\u5143\u3002\u7ee7\u7eed\u70b9\u64ad\u5f00\u59cb\u4eab\u53d7\u670d\u52a1\uff0c\u8fd4\u56de\u5219\u4e0d\u6263\u8d39\u3002\u5ba2\u670d\u7535\u8bdd\uff1a000-00000000\u3002").toString(), GameConfig.font, 176);
+        this.confirmTexts[0] = ResourceLoader.wrapText("您将选择使用由示例企业提供的开心乐园业务，信息费，信息费" + this.prices[0] / this.smsCounts[0] + "元/条（不含通信费），需要发送" + this.smsCounts[0] + "条短信，共" + this.prices[0] + "元。继续点播开始享受服务，返回则不扣费。客服电话：000-00000000。", GameConfig.font, 176);
+        this.confirmTexts[1] = ResourceLoader.wrapText("您将选择使用由示例企业提供的开心乐园业务，信息费，信息费" + this.prices[1] / this.smsCounts[1] + "元/条（不含通信费），需要发送" + this.smsCounts[1] + "条短信，共" + this.prices[1] + "元。继续点播开始享受服务，返回则不扣费。客服电话：000-00000000。", GameConfig.font, 176);
+        this.confirmTexts[2] = ResourceLoader.wrapText("您将选择使用由示例企业提供的开心乐园业务，信息费，信息费" + this.prices[2] / this.smsCounts[2] + "元/条（不含通信费），需要发送" + this.smsCounts[2] + "条短信，共" + this.prices[2] + "元。继续点播开始享受服务，返回则不扣费。客服电话：000-00000000。", GameConfig.font, 176);
+        this.confirmTexts[3] = ResourceLoader.wrapText("您将选择使用由示例企业提供的开心乐园业务，信息费，信息费" + this.prices[3] / this.smsCounts[3] + "元/条（不含通信费），需要发送" + this.smsCounts[3] + "条短信，共" + this.prices[3] + "元。继续点播开始享受服务，返回则不扣费。客服电话：000-00000000。", GameConfig.font, 176);
         this.descriptions = new String[4][];
-        this.descriptions[0] = ResourceLoader.wrapText("\u652f\u6301\u6b63\u7248\u4ec5\u4e00\u6b21\u6536\u8d39\uff0c\u6fc0\u6d3b\u540e\u7eed\u5168\u90e8\u7cbe\u5f69\u5267\u60c5\u3002", GameConfig.font, 176);
-        this.descriptions[1] = ResourceLoader.wrapText("\u503e\u542c\u7075\u9b42\u547c\u5524\uff0c\u8fd4\u56de\u73b0\u5b9e\u4e16\u754c\uff0c\u6ee1\u8840\u6ee1\u9b54\u590d\u6d3b\u5e76\u7ee7\u7eed\u6e38\u620f\u3002", GameConfig.font, 176);
+        this.descriptions[0] = ResourceLoader.wrapText("支持正版仅一次收费，激活后续全部精彩剧情。", GameConfig.font, 176);
+        this.descriptions[1] = ResourceLoader.wrapText("倾听灵魂呼唤，返回现实世界，满血满魔复活并继续游戏。", GameConfig.font, 176);
         int width = 0;
         switch (this.mode) {
             case 1: {
@@ -245,8 +245,8 @@ public final class ShopScreen {
                 break;
             }
         }
-        this.descriptions[2] = ResourceLoader.wrapText("\u8d2d\u4e70\u83b7\u5f97\u9b42\u9b441000\u4e2a\u3002\u521d\u6b21\u8d2d\u4e70\u65f6\u5f00\u542f\u6700\u9ad8\u7075\u9b42\u5b58\u50a8\u9650\u5236\u3002", GameConfig.font, width);
-        this.descriptions[3] = ResourceLoader.wrapText("\u8d2d\u4e70\u5f00\u542f\u56db\u5927\u5929\u8d4b\u5e76\u7acb\u523b\u8ba9\u6b66\u5668\u6ee1\u7ea7\u3002\uff08\u5929\u8d4b\u4e5f\u53ef\u4ee5\u901a\u8fc7\u63a2\u7d22\u573a\u666f\u83b7\u5f97\uff0c\u6b66\u5668\u4e5f\u53ef\u4ee5\u901a\u8fc7\u6301\u7eed\u62fe\u53d6\u6676\u77f3\u5347\u7ea7\uff09", GameConfig.font, width);
+        this.descriptions[2] = ResourceLoader.wrapText("购买获得魂魄1000个。初次购买时开启最高灵魂存储限制。", GameConfig.font, width);
+        this.descriptions[3] = ResourceLoader.wrapText("购买开启四大天赋并立刻让武器满级。（天赋也可以通过探索场景获得，武器也可以通过持续拾取晶石升级）", GameConfig.font, width);
     }
 
     // Draws the item list or the confirmation screen
@@ -255,13 +255,13 @@ public final class ShopScreen {
             case 0: {
                 this.owner.paintFrame(g);
                 this.owner.drawFrame(g, GameConfig.screenWidth / 2 - 88, GameConfig.screenHeight / 2 - 104, 176, 208);
-                DrawUtil.drawStyledString(g, "\u5b9d\u7269\u5546\u57ce", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5, 1, 1, 16711680, 0, 17);
+                DrawUtil.drawStyledString(g, "宝物商城", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5, 1, 1, 16711680, 0, 17);
                 switch (this.selected) {
                     default: {
                         break;
                     }
                     case 0: {
-                        DrawUtil.drawStyledString(g, "-\u5343\u9b42\u9f0e-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
+                        DrawUtil.drawStyledString(g, "-千魂鼎-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         for (int i = 0; i < this.descriptions[2].length; ++i) {
                             DrawUtil.drawString(g, this.descriptions[2][i], GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
                         }
@@ -269,9 +269,9 @@ public final class ShopScreen {
                     }
                     case 1: {
                         if (this.purchased[3]) {
-                            DrawUtil.drawStyledString(g, "-\u4ed9\u72d0\u89c9\u9192-\uff08\u5df2\u8d2d\u4e70\uff09", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
+                            DrawUtil.drawStyledString(g, "-仙狐觉醒-（已购买）", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         } else {
-                            DrawUtil.drawStyledString(g, "-\u4ed9\u72d0\u89c9\u9192-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
+                            DrawUtil.drawStyledString(g, "-仙狐觉醒-", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 - 104 + 5 + GameConfig.lineHeight, 1, 1, 16711680, 0, 17);
                         }
                         for (int i = 0; i < this.descriptions[3].length; ++i) {
                             DrawUtil.drawString(g, this.descriptions[3][i], GameConfig.screenWidth / 2 - 88 + 15, GameConfig.screenHeight / 2 - 104 + 5 + (GameConfig.lineHeight << 1) + i * GameConfig.lineHeight, 0, 0);
@@ -279,9 +279,9 @@ public final class ShopScreen {
                         break;
                     }
                 }
-                DrawUtil.drawStyledString(g, new StringBuffer().append(String.valueOf(this.selected + 1)).append("/").append("2").toString(), GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 17);
-                DrawUtil.drawStyledString(g, "\u8d2d\u4e70", GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16711680, 0, 0);
-                DrawUtil.drawStyledString(g, "\u8fd4\u56de", GameConfig.screenWidth / 2 + 88 - 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, (this.selected + 1) + "/2", GameConfig.screenWidth / 2, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 17);
+                DrawUtil.drawStyledString(g, "购买", GameConfig.screenWidth / 2 - 88 + 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "返回", GameConfig.screenWidth / 2 + 88 - 5, GameConfig.screenHeight / 2 + 104 - GameConfig.lineHeight - 5, 1, 1, 16777215, 0, 24);
                 break;
             }
             case 1: {
@@ -309,8 +309,8 @@ public final class ShopScreen {
                 for (int i = 0; i < this.confirmTexts[2].length; ++i) {
                     DrawUtil.drawString(g, this.confirmTexts[2][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[2].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                DrawUtil.drawStyledString(g, "\u53d1\u9001", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
-                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "发送", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "取消", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
                 break;
             }
             case 3: {
@@ -320,8 +320,8 @@ public final class ShopScreen {
                 for (int i = 0; i < this.confirmTexts[3].length; ++i) {
                     DrawUtil.drawString(g, this.confirmTexts[3][i], GameConfig.screenWidth - 176 >> 1, 10 + GameConfig.lineHeight * this.descriptions[3].length + i * GameConfig.lineHeight, 16777215, 0);
                 }
-                DrawUtil.drawStyledString(g, "\u53d1\u9001", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
-                DrawUtil.drawStyledString(g, "\u53d6\u6d88", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
+                DrawUtil.drawStyledString(g, "发送", 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16711680, 0, 0);
+                DrawUtil.drawStyledString(g, "取消", GameConfig.screenWidth - 15, GameConfig.screenHeight - 10 - GameConfig.lineHeight, 1, 1, 16777215, 0, 24);
             }
         }
     }
@@ -425,7 +425,7 @@ public final class ShopScreen {
 
     // Shows the SMS payment dialog for the selected item
     private void showDialog() {
-        System.out.println(new StringBuffer().append("类型1").append(this.selected).toString());
+        System.out.println("类型1" + this.selected);
         switch (this.selected) {
             case 0: {
                 this.dialog = new MessageBox(_Project.instance, _Project.instance.canvas, "45", "33", "04", "rms", 240, 320, false);
