@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -226,7 +227,7 @@ public final class DialogBox2 {
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
 			case -5 :
-			case 53 :
+			case Canvas.KEY_NUM5 :
 				if (this.frames[this.currentIndex].isDone()) {
 					if (this.currentIndex + 1 < this.headCount) {
 						++this.currentIndex;

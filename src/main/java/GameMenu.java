@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /** The menu (screen 4): a new game, which plays the story intro first, or back to the game. */
@@ -37,16 +38,16 @@ public final class GameMenu {
 	public final void handleKey(int keyCode) {
 		switch (keyCode) {
 			case -1 :
-			case 50 :
+			case Canvas.KEY_NUM2 :
 				this.cursor = (this.cursor + this.itemCount - 1) % this.itemCount;
 				break;
 			case -2 :
-			case 56 :
+			case Canvas.KEY_NUM8 :
 				this.cursor = (this.cursor + 1) % this.itemCount;
 				break;
 			case -5 :
 			case -6 :
-			case 53 :
+			case Canvas.KEY_NUM5 :
 				if (this.cursor == 0) {
 					this.owner.newGame();
 				} else {

@@ -153,14 +153,14 @@ public final class GameScreen extends Canvas implements Runnable {
 			case 31 :
 				switch (keyCode) {
 					case -3 :
-					case 52 :
+					case KEY_NUM4 :
 						this.world.walkDir = -1;
 						break;
 					case -4 :
-					case 54 :
+					case KEY_NUM6 :
 						this.world.walkDir = 1;
 						break;
-					case 48 :
+					case KEY_NUM0 :
 						if (this.heldItem != -1 && this.items.useItem(this.heldItem)) {
 							this.heldItem = -1;
 						}
@@ -180,7 +180,7 @@ public final class GameScreen extends Canvas implements Runnable {
 	}
 
 	protected final synchronized void keyReleased(int keyCode) {
-		if (keyCode == -3 || keyCode == 52 || keyCode == -4 || keyCode == 54) {
+		if (keyCode == -3 || keyCode == KEY_NUM4 || keyCode == -4 || keyCode == KEY_NUM6) {
 			this.world.walkDir = 0;
 		}
 	}

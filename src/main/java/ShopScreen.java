@@ -3,6 +3,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.rms.RecordStore;
@@ -333,7 +334,7 @@ public final class ShopScreen {
                 switch (keyCode) {
                     case -6: 
                     case -5: 
-                    case 53: {
+                    case Canvas.KEY_NUM5: {
                         switch (this.selected) {
                             case 2: {
                                 this.mode = 1;
@@ -366,7 +367,7 @@ public final class ShopScreen {
                         break;
                     }
                     case -4: 
-                    case 54: {
+                    case Canvas.KEY_NUM6: {
                         if (this.selected + 1 < 2) {
                             ++this.selected;
                         }
@@ -374,7 +375,7 @@ public final class ShopScreen {
                         break;
                     }
                     case -3: 
-                    case 52: {
+                    case Canvas.KEY_NUM4: {
                         if (this.selected - 1 >= 0) {
                             --this.selected;
                         }
@@ -387,9 +388,9 @@ public final class ShopScreen {
             case 1: {
                 switch (keyCode) {
                     case -1: 
-                    case 50: 
+                    case Canvas.KEY_NUM2: 
                     case -2: 
-                    case 56: {
+                    case Canvas.KEY_NUM8: {
                         break l1;
                     }
                     case -7: {

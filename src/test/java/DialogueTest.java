@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class DialogueTest {
@@ -10,7 +12,7 @@ public class DialogueTest {
 	private static void readLines(int count) {
 		for (int i = 0; i < count; ++i) {
 			Phone.frames(40);
-			Phone.key(53);
+			Phone.key(Canvas.KEY_NUM5);
 		}
 	}
 
@@ -21,7 +23,7 @@ public class DialogueTest {
 		assertEquals(32, GameState.screen);
 		Phone.frames(2);
 		for (int i = 0; i < 3; ++i) {
-			Phone.key(53);
+			Phone.key(Canvas.KEY_NUM5);
 		}
 
 		assertEquals("the first line is not typed yet", 32, GameState.screen);
@@ -52,13 +54,13 @@ public class DialogueTest {
 		canvas.openDialog("/dialogue/d_hostage.ugt", (byte) 7, 1);
 		Phone.frames(40);
 		assertEquals("the hostage (head 2) speaks from the right", HOSTAGE_MAN, Phone.pixel(200, 230));
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		Phone.frames(40);
 		assertEquals("the hero (head 0) from the left", HERO, Phone.pixel(30, 230));
 		readLines(1);
 		Phone.frames(40);
 		assertEquals(32, GameState.screen);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(31, GameState.screen);
 	}
 

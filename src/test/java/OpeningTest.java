@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 
 import org.junit.FixMethodOrder;
@@ -23,7 +24,7 @@ public class OpeningTest {
 	@Test
 	public void test2MenuNewGamePlaysTheStoryIntroThenTheGame() throws Exception {
 		Phone.start();
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals("a new game starts with the story", 2, GameState.screen);
 		Phone.frames(300);
 		assertEquals(2, GameState.screen);
@@ -39,7 +40,7 @@ public class OpeningTest {
 		Phone.key(-6);
 		assertEquals("before stage 6 the shop key opens the menu", 4, GameState.screen);
 		Phone.frames(1);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(31, GameState.screen);
 		assertEquals("the game goes on where it was", 300, canvas.world.player.posX);
 	}

@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 
@@ -47,12 +48,12 @@ final class Phone {
 
 	// walks right until the condition holds, at most the given number of frames
 	static void walkRight(GameScreen canvas, int maxFrames, java.util.concurrent.Callable<Boolean> until) throws Exception {
-		canvas.keyPressed(54);
+		canvas.keyPressed(Canvas.KEY_NUM6);
 		for (int i = 0; i < maxFrames && !until.call(); ++i) {
 			frames(1);
 		}
 
-		canvas.keyReleased(54);
+		canvas.keyReleased(Canvas.KEY_NUM6);
 	}
 
 	static boolean noticeShown(String text) {

@@ -1,5 +1,6 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
@@ -41,7 +42,7 @@ public class PurchaseTest {
 		assertEquals(6, GameState.stage);
 
 		Phone.key(-6);
-		Phone.key(54);
+		Phone.key(Canvas.KEY_NUM6);
 		Phone.key(-6);
 		pay();
 		assertTrue(canvas.talentUnlocked[0] && canvas.talentUnlocked[3]);

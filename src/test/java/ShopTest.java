@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class ShopTest {
@@ -15,12 +17,12 @@ public class ShopTest {
 		GameScreen canvas = Phone.game(5);
 		Phone.key(-6);
 		assertEquals("before stage 6 the menu", 4, GameState.screen);
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		assertEquals(31, GameState.screen);
 		GameState.stage = 6;
 		Phone.key(-6);
 		assertEquals(33, GameState.screen);
-		Phone.key(54);
+		Phone.key(Canvas.KEY_NUM6);
 		Phone.key(-6);
 		billing().keyPressed(-6);
 		assertFalse("the billing answers unpaid", canvas.talentUnlocked[0]);
@@ -40,7 +42,7 @@ public class ShopTest {
 		billing().keyPressed(-7);
 		assertEquals(4, GameState.screen);
 		assertSame(canvas, Phone.current(GameScreen.class));
-		Phone.key(53);
+		Phone.key(Canvas.KEY_NUM5);
 		billing();
 		assertEquals("going on asks for the activation again", 33, GameState.screen);
 	}

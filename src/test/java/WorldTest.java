@@ -1,5 +1,7 @@
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.Canvas;
+
 import org.junit.Test;
 
 public class WorldTest {
@@ -25,7 +27,7 @@ public class WorldTest {
 		assertTrue(Phone.noticeShown("补给品拾取"));
 		Phone.walkRight(canvas, 100, () -> Phone.noticeShown("物品已满，0键使用"));
 		assertEquals("the second one stays lying", 0, canvas.heldItem);
-		Phone.key(48);
+		Phone.key(Canvas.KEY_NUM0);
 		assertEquals(700, world.player.hp);
 		assertTrue(Phone.noticeShown("恢复200点生命"));
 		Phone.frames(1);
@@ -40,7 +42,7 @@ public class WorldTest {
 		world.player.setState((byte) 31);
 		world.player.posX = 450;
 		Phone.walkRight(canvas, 100, () -> world.player.posX >= 520);
-		Phone.key(48);
+		Phone.key(Canvas.KEY_NUM0);
 		assertEquals("item 10 is not used", 1000, world.player.maxHp);
 		assertEquals("nor the held item", 0, canvas.heldItem);
 		world.player.setState((byte) 0);
